@@ -1,0 +1,11 @@
+package mineza.gamer.tutienv2.GUI.Interface;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Two separate menus, each opened for the given player.
+ */
+public interface BangHoiGUI {
+    void openBangHoi(Player player);
+    void openBangHoi2(Player player);
+}

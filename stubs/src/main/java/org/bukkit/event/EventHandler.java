@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API's org.bukkit.event.EventHandler: marks an event handler method.
+package org.bukkit.event;
+
+import java.lang.annotation.*;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {}

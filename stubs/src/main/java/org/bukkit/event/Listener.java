@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API's org.bukkit.event.Listener: marks a class holding @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener {}

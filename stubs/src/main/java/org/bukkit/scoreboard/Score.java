@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API's org.bukkit.scoreboard.Score: an entry's value in one objective.
+package org.bukkit.scoreboard;
+
+public class Score {
+    private final Objective objective;
+    private final String entry;
+
+    Score(Objective objective, String entry) { this.objective = objective; this.entry = entry; }
+
+    public int getScore() { return objective.scores.getOrDefault(entry, 0); }
+    public void setScore(int score) { objective.scores.put(entry, score); }
+}

@@ -54,8 +54,8 @@ public class BangHoiCommand implements CommandExecutor, TabCompleter {
             return true;
         }
 
-        // Subcommands are matched case-insensitively. Arguments after the first are passed through
-        // but not read.
+        // Subcommands are matched case-insensitively. tao reads the clan name and tag from the
+        // second and third arguments.
         switch (args[0].toLowerCase()) {
             case "tao":
                 handleTaoCommand(player, args);
@@ -81,10 +81,30 @@ public class BangHoiCommand implements CommandExecutor, TabCompleter {
     }
 
     private void handleTaoCommand(Player player, String[] args) {
-        player.sendMessage("Bạn đã sử dụng lệnh tạo bang hội!");
+        if (args.length < 3) {
+            player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cSử dụng: /banghoi tao <tên> <tag>");
+            return;
+        }
+        String playerIdString = player.getUniqueId().toString();
+        String tenBangHoi = args[1];
+        String tag = args[2];
+        if (databaseManager.kiemTraBangHoi(playerIdString)) {
+            player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn đã có bang hội rồi.");
+        } else if (databaseManager.isTenBangHoi(tenBangHoi)) {
+            player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cTên bang hội đã tồn tại.");
+        } else if (databaseManager.isTagBangHoi(tag)) {
+            player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cTag bang hội đã tồn tại.");
+        } else if (databaseManager.taoBangHoi(tenBangHoi, tag, playerIdString)) {
+            player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã tạo bang hội §e" + tenBangHoi + " §a[" + tag + "]");
+        } else {
+            player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cKhông thể tạo bang hội.");
+        }
     }
 
     private void handleListCommand(Player player, String[] args) {
         player.sendMessage("Danh sách bang hội:");
+        for (String tenBangHoi : databaseManager.getAllBangHoi()) {
+            player.sendMessage("§a- " + tenBangHoi);
+        }
     }
 }

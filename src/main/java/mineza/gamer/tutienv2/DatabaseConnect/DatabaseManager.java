@@ -137,6 +137,19 @@ public class DatabaseManager {
                 "level DOUBLE" +
                 ");";
 
+        // AUTOINCREMENT trả khóa mới qua getGeneratedKeys, như taoBangHoi đọc.
+        String createBangHoiTable = "CREATE TABLE IF NOT EXISTS bang_hoi (" +
+                "id_bang_hoi INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "ten_bang_hoi VARCHAR(255)," +
+                "tag VARCHAR(255)" +
+                ");";
+
+        String createThanhVienBangHoiTable = "CREATE TABLE IF NOT EXISTS thanh_vien_bang_hoi (" +
+                "id_bang_hoi INTEGER," +
+                "id_player VARCHAR(255)," +
+                "id_vai_tro INT" +
+                ");";
+
         try (Connection conn = DriverManager.getConnection(SQLITE_URL);
              Statement stmt = conn.createStatement()) {
             // Thực thi các câu lệnh tạo bảng
@@ -145,6 +158,8 @@ public class DatabaseManager {
             stmt.execute(createNhanVatTable);
             stmt.execute(createPathTable);
             stmt.execute(createPersonLevelTable);
+            stmt.execute(createBangHoiTable);
+            stmt.execute(createThanhVienBangHoiTable);
             // INSERT OR IGNORE leaves rows with existing keys unchanged, so running this at every
             // start neither duplicates nor overwrites seed rows.
             insertInitialData(stmt);

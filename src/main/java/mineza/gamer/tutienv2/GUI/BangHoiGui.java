@@ -30,7 +30,7 @@ public class BangHoiGui implements BangHoiGUI {
         ItemMeta infoMeta = infoItem.getItemMeta();
         infoMeta.setDisplayName("§aThông Tin Bang Hội");
         List<String> infoLore = Arrays.asList(
-                "§7Tên Bang: §a[Tên Bang]",
+                "§7Tên Bang: §a" + databaseManager.getTenBangHoi(player.getUniqueId().toString()),
                 "§7Bang chủ: §a[Tên Trưởng Bang]",
                 "§7Số lượng thành viên: §a[Số lượng]",
                 "§7Cấp độ Bang: §a[Cấp độ]"

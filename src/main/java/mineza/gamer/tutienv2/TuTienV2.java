@@ -13,6 +13,7 @@ import mineza.gamer.tutienv2.Commands.BangHoiCommand;
 import mineza.gamer.tutienv2.Commands.CuaHangCommand;
 import mineza.gamer.tutienv2.Commands.DotPhaCommand;
 import mineza.gamer.tutienv2.Commands.HuongDanCommand;
+import mineza.gamer.tutienv2.Commands.NhanTruVatCommand;
 import mineza.gamer.tutienv2.Commands.NhanVatCommand;
 import mineza.gamer.tutienv2.Commands.NhiemVuCommand;
 import mineza.gamer.tutienv2.Commands.ReloadCommand;
@@ -51,6 +52,7 @@ public final class TuTienV2 extends JavaPlugin {
     private getKhuVucLinhKhi getKhuVucLinhKhi;
     private LangManager langManager;
     private MythicMobsManager mythicMobsManager;
+    private NhanTruVatCommand nhanTruVatCommand;
 
     @Override
     public void onEnable() {
@@ -99,6 +101,7 @@ public final class TuTienV2 extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        nhanTruVatCommand.saveVaults();
         databaseManager.closeConnection();
     }
 
@@ -173,6 +176,8 @@ public final class TuTienV2 extends JavaPlugin {
         getCommand("huongdan").setExecutor(new HuongDanCommand(this));
         getCommand("cuahang").setExecutor(new CuaHangCommand(this, databaseManager, scoreboardManager));
         getCommand("thuoctinh").setExecutor(new ThuocTinhCommand(this, databaseManager));
+        nhanTruVatCommand = new NhanTruVatCommand(this);
+        getCommand("nhantruvat").setExecutor(nhanTruVatCommand);
         getCommand("banghoi").setExecutor(new BangHoiCommand(this, databaseManager)); // Executor cho lệnh chính
         // The tab completer is a second BangHoiCommand, so it does not share instance state with
         // the executor set on the line above.

@@ -28,6 +28,7 @@ public class NhanTruVatCommand implements CommandExecutor {
 
     public NhanTruVatCommand(JavaPlugin plugin) {
         this.plugin = plugin;
+        loadVaults();
     }
 
     @Override
@@ -43,8 +44,8 @@ public class NhanTruVatCommand implements CommandExecutor {
     }
 
     private void openPersonalVault(Player player) {
-        // The vault is created on first use. Later opens return the same Inventory, so items
-        // persist between opens until restart.
+        // The vault is created on first use. Later opens return the same Inventory, and
+        // saveVaults/loadVaults carry it across restarts.
         Inventory vault = vaults.computeIfAbsent(player.getUniqueId(), k -> Bukkit.createInventory(player, 54, "Personal Vault"));
         player.openInventory(vault);
     }

@@ -47,7 +47,9 @@ public class inventoryClick implements Listener {
             e.setCancelled(true);
         } else if (e.getView().getTitle().equals("Cửa Hàng")) {
             e.setCancelled(true);
-            int slot = e.getSlot();
+            // The raw slot is below 54 only in the shop itself, so a click in the player's own
+            // inventory under it finds no price.
+            int slot = e.getRawSlot();
 
             // Kiểm tra xem người chơi có nhấn vào một item hợp lệ không
             int price = cuaHangGui.getItemPrice(slot);

@@ -31,12 +31,12 @@ public class entityDamageByEntity implements Listener {
         if (damager instanceof Player) {
             Player attacker = (Player) damager;
             String attackerId = attacker.getUniqueId().toString();
-            // Path 1 heals by a share of the damage dealt. For example, 10 damage with lifeSteal
-            // 0.2 heals 2. The result is capped at the base max health, ignoring attribute
-            // modifiers.
+            // Path 1 heals by a share of the damage dealt, half of its hút máu points. For
+            // example, 10 damage with 1 point (lifeSteal 0.5) heals 5. The result is capped at the
+            // base max health, ignoring attribute modifiers.
             if (databaseManager.isPath(attackerId) == 1) {
                 double damage = e.getDamage();
-                double lifeSteal = databaseManager.getHutMau(attackerId) / 2;
+                double lifeSteal = databaseManager.getHutMau(attackerId) / 2.0;
                 double lifeStealDamage = damage * lifeSteal;
                 double newHealth = Math.min(attacker.getHealth() + lifeStealDamage, attacker.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
                 attacker.setHealth(newHealth);

@@ -41,8 +41,11 @@ class PluginStartTest extends ServerTest {
         assertEquals("0", query("SELECT COUNT(*) FROM bang_hoi"));
         assertEquals("0", query("SELECT COUNT(*) FROM thanh_vien_bang_hoi"));
 
-        String out = run("join Steve", "Steve /nhanvat");
+        String out = run("join Steve", "Steve /huongdan", "Steve /nhanvat", "Steve /nhiemvu");
+        assertTrue(out.contains("[all] §6§lHỆ THỐNG TU TIÊN: §aĐạo hữu §eSteve"), out);
+        assertTrue(out.contains("[Steve view] Hướng dẫn"), out);
         assertTrue(out.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §bThông tin hiện tại của bạn:"), out);
+        assertTrue(out.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn không có đủ vật phẩm yêu cầu."), out);
         assertEquals("Steve", query("SELECT name FROM nhan_vat"));
 
         String id = query("SELECT id_player FROM nhan_vat");

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.entity.Skeleton;
 import org.junit.jupiter.api.Test;
 
 /** Regions, chat, hits, deaths, chests and mobs. */
@@ -14,7 +18,8 @@ class WorldEventTest extends ServerTest {
         run("join Steve");
         // the plugin compares the location the player moves from, so each message comes with the next step
         assertTrue(run("move Steve 20 64 20", "move Steve 21 64 21").contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §aBạn đã bước vào khu vực linh khí"));
-        assertFalse(run("move Steve 22 64 22").contains("khu vực linh khí"));
+        // both corners of the box are inside it
+        assertFalse(run("move Steve 30 80 30", "move Steve 10 60 10", "move Steve 11 61 11").contains("khu vực linh khí"));
         assertTrue(run("move Steve 40 64 40", "move Steve 41 64 41").contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn đã rời khỏi khu vực linh khí"));
         verified("Alex");
         String show = run("Alex /tuluyen", "move Alex 5 64 5", "show Alex");
@@ -118,6 +123,12 @@ class WorldEventTest extends ServerTest {
         String skeleton = promoted("SKELETON");
         assertTrue(skeleton.contains("tinhanh") && skeleton.contains("TinhAnh"), skeleton);
         String id = spawnedId(skeleton);
+        Skeleton elite = (Skeleton) Bukkit.getWorld("world").getEntities().stream()
+                .filter(e -> String.valueOf(e.getEntityId()).equals(id)).findFirst().orElseThrow();
+        assertEquals(Material.DIAMOND_HELMET, elite.getEquipment().getHelmet().getType());
+        assertEquals(Material.BOW, elite.getEquipment().getItemInMainHand().getType());
+        assertEquals(10.0, elite.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getBaseValue());
+        assertEquals(50.0, elite.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
         assertTrue(run("shoot " + id).contains("speed 3.2"));
         String normal = run("spawn SKELETON 0 64 -1");
         if (!normal.contains("TinhAnh")) {

@@ -19,7 +19,7 @@ public class KhuVucLinhKhi {
     }
 
     public boolean isWithinRegion(Location location) {
-        if (location.getWorld() == null || !location.getWorld().equals(loc1.getWorld())) {
+        if (!loc1.getWorld().equals(location.getWorld())) {
             return false;
         }
         return isBetween(location.getX(), loc1.getX(), loc2.getX())

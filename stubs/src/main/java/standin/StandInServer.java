@@ -450,14 +450,18 @@ public class StandInServer implements Server {
     private void chat(Player p, String text) {
         AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(false, p, text, new LinkedHashSet<>(online));
         callEvent(e);
-        if (!e.isCancelled()) print("[all] <" + p.getName() + "> " + e.getMessage());
+        if (!e.isCancelled()) print("[all] " + String.format(e.getFormat(), p.getName(), e.getMessage()));
     }
 
+    /** As the game does: one event a hand, main hand first; in the air only for a hand that holds something. */
     private void use(Player p, boolean onBlock) {
-        ItemStack hand = p.getInventory().getItemInMainHand();
         Location l = p.getLocation();
         Block block = onBlock ? l.getWorld().getBlockAt(l.getBlockX(), l.getBlockY() - 1, l.getBlockZ()) : null;
-        callEvent(new PlayerInteractEvent(p, onBlock ? Action.RIGHT_CLICK_BLOCK : Action.RIGHT_CLICK_AIR, hand.getType() == Material.AIR ? null : hand, block));
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack hand = slot == EquipmentSlot.HAND ? p.getInventory().getItemInMainHand() : p.getInventory().getItemInOffHand();
+            boolean empty = hand == null || hand.getType() == Material.AIR;
+            if (onBlock || !empty) callEvent(new PlayerInteractEvent(p, onBlock ? Action.RIGHT_CLICK_BLOCK : Action.RIGHT_CLICK_AIR, empty ? null : hand, block, slot));
+        }
     }
 
     private void click(Player p, int raw) {
@@ -535,7 +539,7 @@ public class StandInServer implements Server {
     private void open(Player p, int x, int y, int z) {
         Block b = p.getWorld().getBlockAt(x, y, z);
         if (b.getType() == Material.AIR) b.setType(Material.CHEST);
-        if (b.getType() != Material.CHEST) throw new Refused("no chest at " + x + " " + y + " " + z + " (" + b.getType() + ")");
+        if (b.inventory() == null) throw new Refused("no chest at " + x + " " + y + " " + z + " (" + b.getType() + ")");
         p.openInventory(b.inventory());
     }
 

@@ -24,10 +24,12 @@ public class Block {
         if (type == this.type) return;
         this.type = type;
         data = new PersistentDataContainer();
-        inventory = type == Material.CHEST ? new Inventory(new Chest(this), 27, "Chest", location) : null;
+        inventory = chest() ? new Inventory(new Chest(this), 27, "Chest", location) : null;
     }
 
-    public BlockState getState() { return type == Material.CHEST ? new Chest(this) : new BlockState(this); }
+    public BlockState getState() { return chest() ? new Chest(this) : new BlockState(this); }
+
+    private boolean chest() { return type == Material.CHEST || type == Material.TRAPPED_CHEST; }
 
     /** The block's live chest inventory (null unless a chest). */
     public Inventory inventory() { return inventory; }

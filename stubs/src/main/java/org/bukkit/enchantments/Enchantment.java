@@ -10,6 +10,9 @@ public final class Enchantment {
     public static final Enchantment ARROW_DAMAGE = new Enchantment("power", 5);
     public static final Enchantment ARROW_FIRE = new Enchantment("flame", 1);
     public static final Enchantment ARROW_INFINITE = new Enchantment("infinity", 1);
+    public static final Enchantment DAMAGE_ALL = new Enchantment("sharpness", 5);
+    public static final Enchantment FIRE_ASPECT = new Enchantment("fire_aspect", 2);
+    public static final Enchantment DURABILITY = new Enchantment("unbreaking", 3);
 
     private final NamespacedKey key;
     private final int maxLevel;

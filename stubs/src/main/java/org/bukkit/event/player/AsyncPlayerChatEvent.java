@@ -6,6 +6,7 @@ import org.bukkit.entity.Player;
 
 public class AsyncPlayerChatEvent extends CancellablePlayerEvent {
     private String message;
+    private String format = "<%1$s> %2$s";
     private final Set<Player> recipients;
 
     public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) { super(who); this.message = message; recipients = players; }
@@ -13,4 +14,7 @@ public class AsyncPlayerChatEvent extends CancellablePlayerEvent {
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
     public Set<Player> getRecipients() { return recipients; }
+    /** The line every player is sent: String.format(format, player name, message). */
+    public String getFormat() { return format; }
+    public void setFormat(String format) { this.format = format; }
 }

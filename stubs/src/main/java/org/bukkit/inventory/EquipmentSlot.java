@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's org.bukkit.inventory.EquipmentSlot: the two hands an interaction is made with.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+    HAND, OFF_HAND
+}

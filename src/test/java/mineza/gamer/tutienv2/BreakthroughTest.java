@@ -34,7 +34,8 @@ class BreakthroughTest extends ServerTest {
         assertTrue(short_.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn chưa đủ linh khí để đột phá."), short_);
         run("/tutienv2 level_data Steve 1");
         feedPill("Steve");
-        String dead = run("Steve /dotpha", "kill Steve", "tick 300", "show Steve");
+        String dead = run("Steve /dotpha", "Steve /dotpha", "kill Steve", "tick 300", "show Steve");
+        assertTrue(dead.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn không thể đột phá ở trạng thái hiện tại."), dead);
         assertTrue(dead.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn đã thất bại khi đột phá!"), dead);
         assertFalse(dead.contains("đột phá thành công"), dead);
         assertTrue(dead.contains("Linh khí: 0.0/50.0"), dead);

@@ -60,8 +60,8 @@ public class DotPhaCommand implements CommandExecutor{
             // An amount exactly equal to the requirement is enough to start.
             if(linhKhiHienTai>=linhKhiYeuCau){
                 // Riding a vehicle blocks the start unless the database already marks the player
-                // as sitting.
-                if (player.isInsideVehicle() && !databaseManager.isPlayerSitting(playerIdString)) {
+                // as sitting. A run already under way (the "DotPha" flag) blocks it too.
+                if ((player.isInsideVehicle() && !databaseManager.isPlayerSitting(playerIdString)) || player.hasMetadata("DotPha")) {
                     player.sendMessage(ChatColor.GOLD + "" + ChatColor.BOLD + "HỆ THỐNG TU TIÊN: " + ChatColor.RED + "Bạn không thể đột phá ở trạng thái hiện tại.");
                     return true;
                 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.attribute.Attribute;
@@ -27,13 +30,16 @@ class WorldEventTest extends ServerTest {
     }
 
     @Test
-    void chatCarriesTheTierAndReachesOnlyPlayersInRange() {
+    void chatCarriesTheTierAndReachesOnlyPlayersInRange() throws Exception {
         verified("Steve");
         run("join Alex", "join Bob", "move Bob 100 64 100");
         String out = run("Steve xin chào");
         String line = "§a§lLuyện khí §a§lTiền Kỳ §fSteve§f: xin chào";
         assertTrue(out.contains("[Steve] " + line) && out.contains("[Alex] " + line), out);
         assertFalse(out.contains("[Bob]") || out.contains("[all] <Steve>"), out);
+        // without range chat the line goes to everyone, tier and all
+        Files.writeString(new File(DATA, "config.yml").toPath(), "message-by-range: false\n");
+        assertTrue(run("/tt2reloadconfig", "Steve xin chào").contains("[all] " + line));
         run("Steve /tuluyen");
         String sitting = run("Steve hi");
         assertTrue(sitting.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn không thể chat khi đang tu luyện"), sitting);
@@ -111,8 +117,9 @@ class WorldEventTest extends ServerTest {
         for (int i = 0; i < 5; i++) {
             assertFalse(run("open Steve " + (199 + x) + " 64 0").contains("[Steve] §6§lHỆ THỐNG TU TIÊN"));
         }
-        for (int i = 0; i < 10; i++) {
-            String placed = run("place Steve CHEST " + (400 + i) + " 64 0", "open Steve " + (400 + i) + " 64 0");
+        for (int i = 0; i < 20; i++) {
+            String chest = i % 2 == 0 ? "CHEST " : "TRAPPED_CHEST ";
+            String placed = run("place Steve " + chest + (400 + i) + " 64 0", "open Steve " + (400 + i) + " 64 0");
             assertFalse(placed.contains("Công Pháp"), placed);
         }
     }
@@ -129,6 +136,7 @@ class WorldEventTest extends ServerTest {
         assertEquals(Material.BOW, elite.getEquipment().getItemInMainHand().getType());
         assertEquals(10.0, elite.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getBaseValue());
         assertEquals(50.0, elite.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
+        assertEquals(50.0, elite.getHealth());
         assertTrue(run("shoot " + id).contains("speed 3.2"));
         String normal = run("spawn SKELETON 0 64 -1");
         if (!normal.contains("TinhAnh")) {

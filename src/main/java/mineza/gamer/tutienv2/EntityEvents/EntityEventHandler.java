@@ -106,6 +106,7 @@ public class EntityEventHandler implements Listener {
                         skeleton.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).setBaseValue(10);
                         skeleton.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(0.35d);
                         skeleton.getAttribute(Attribute.GENERIC_MAX_HEALTH).setBaseValue(50);
+                        skeleton.setHealth(50);
                         skeleton.getEquipment().setHelmet(itemTinhAnh.Mu());
                         skeleton.getEquipment().setChestplate(itemTinhAnh.Ao());
                         skeleton.getEquipment().setLeggings(itemTinhAnh.Quan());
@@ -155,6 +156,7 @@ public class EntityEventHandler implements Listener {
 
                 // Cộng linh thạch vào DB
                 databaseManager.updateLinhThach(killer.getUniqueId().toString(), linhThach);
+                scoreBoardManager.updateScoreboard(killer, databaseManager);
 
                 killer.sendMessage("§aBạn đã tiêu diệt quái tinh anh và nhận được " + linhThach + " linh thạch!");
 
@@ -201,9 +203,9 @@ public class EntityEventHandler implements Listener {
                         LivingEntity livingEntity = (LivingEntity) entity;
                         double distance = entity.getLocation().distance(e.getLocation());
                         // Linear falloff over 20 blocks with a maximum of 50: distance 0 gives 50,
-                        // 10 gives 25 and 20 gives 0. This comes on top of the explosion's own
-                        // damage, with the creeper as the damager.
-                        double damage = (1 - (distance / 20.0)) * 50.0;
+                        // 10 gives 25 and 20 or more gives 0. This comes on top of the explosion's
+                        // own damage, with the creeper as the damager.
+                        double damage = Math.max(0, (1 - (distance / 20.0)) * 50.0);
                         livingEntity.damage(damage, creeper);
                     }
                 }

@@ -56,6 +56,9 @@ public class asyncPlayerChat implements Listener {
             }
             // The loop skips the sender, so they get their own copy here.
             player.sendMessage(formattedMessage);
+        } else {
+            // The format is a format string, so a '%' typed in chat is doubled.
+            e.setFormat(formattedMessage.replace("%", "%%"));
         }
     }
 

@@ -5,7 +5,6 @@ import java.util.Random;
 import mineza.gamer.tutienv2.DatabaseConnect.DatabaseManager;
 import mineza.gamer.tutienv2.Items.itemCongPhap;
 
-import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
@@ -100,8 +99,9 @@ public class inventoryOpen implements Listener {
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent e) {
         Block block = e.getBlockPlaced();
-        // Marking on placement stops fresh chests being placed just to roll for loot.
-        if (block.getType() == Material.CHEST) {
+        // Marking on placement stops fresh chests being placed just to roll for loot. Any block
+        // whose state is a Chest, a trapped chest too, passes the open check, so each is marked.
+        if (block.getState() instanceof Chest) {
             NamespacedKey opendKey = new NamespacedKey(plugin, "opened");
             Chest chest = (Chest) block.getState();
             chest.getPersistentDataContainer().set(opendKey, PersistentDataType.BYTE, (byte) 1);

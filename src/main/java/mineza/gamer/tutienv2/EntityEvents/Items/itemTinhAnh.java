@@ -45,9 +45,10 @@ public class itemTinhAnh {
 
     public static ItemStack Kiem() {
         ItemStack item = new ItemStack(Material.DIAMOND_SWORD);
-        item.addEnchantment(Enchantment.ARROW_DAMAGE, 5);
-        item.addEnchantment(Enchantment.ARROW_FIRE, 1);
-        item.addEnchantment(Enchantment.ARROW_INFINITE, 1);
+        // Sword enchantments in place of the bow's: Sharpness, Fire Aspect, Unbreaking.
+        item.addEnchantment(Enchantment.DAMAGE_ALL, 5);
+        item.addEnchantment(Enchantment.FIRE_ASPECT, 1);
+        item.addEnchantment(Enchantment.DURABILITY, 1);
         return item;
     }
 }

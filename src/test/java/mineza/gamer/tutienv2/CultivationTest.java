@@ -60,7 +60,7 @@ class CultivationTest extends ServerTest {
     }
 
     @Test
-    void meditationGathersLinhKhiEverySixtyTicksAndStops() throws InterruptedException {
+    void meditationGathersLinhKhiEverySixtyTicksAndStops() {
         verified("Steve");
         String out = run("Steve /tuluyen", "tick");
         assertTrue(out.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §aBạn đang bắt đầu tu luyện."), out);
@@ -72,12 +72,11 @@ class CultivationTest extends ServerTest {
         assertTrue(show.contains("AREA_EFFECT_CLOUD"), show);
         assertTrue(food("Steve") == 18, show);
 
-        // the 30 s cooldown from the start also holds the second /tuluyen
-        assertTrue(run("Steve /tuluyen").contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cVui lòng chờ §a30 giây §ctrước khi tiếp tục tu luyện."));
-        Thread.sleep(30_000);
         String stop = run("Steve /tuluyen", "tick 120", "show Steve");
         assertTrue(stop.contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn đã dừng tu luyện"), stop);
         assertTrue(stop.contains("Linh khí: 1.0/600.0") && stop.contains("vehicle none"), stop);
+        // the 30 s cooldown from the start holds a new start
+        assertTrue(run("Steve /tuluyen").contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cVui lòng chờ §a30 giây §ctrước khi tiếp tục tu luyện."));
     }
 
     @Test
@@ -137,13 +136,21 @@ class CultivationTest extends ServerTest {
         verified("Steve");
         money("Steve", 200400);
         buy("Steve", 1);
-        assertTrue(useItem("Steve", "Đan Dược Trung Phẩm").contains("§cBạn vừa nhận được 300 linh khí"));
-        assertTrue(run("show Steve").contains("Linh khí: 300.0/600.0"));
+        buy("Steve", 1);
+        // the event comes once for each hand, and one click takes one pill
+        assertTrue(run("hold Steve " + slotOf("Steve", "Đan Dược Trung Phẩm"), "use Steve block").contains("§cBạn vừa nhận được 300 linh khí"));
+        String show = run("show Steve");
+        assertTrue(show.contains("Linh khí: 300.0/600.0") && show.contains("MAGMA_CREAM 1 name=§aĐan Dược Trung Phẩm"), show);
 
         buy("Steve", 19);
+        buy("Steve", 19);
         assertTrue(useItem("Steve", "Linh Khí X3").contains("§cBạn sẽ được x3 linh khí trong 10 phút"));
+        assertTrue(run("show Steve", "tick 6000").contains("LinhKhiX3"));
+        // a second use halfway lasts its own ten minutes
+        useItem("Steve", "Linh Khí X3");
+        assertFalse(run("tick 6000").contains("hết thời gian"));
         assertTrue(run("show Steve").contains("LinhKhiX3"));
-        assertTrue(run("tick 12000").contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn đã sử dụng hết thời gian vật phẩm"));
+        assertTrue(run("tick 6000").contains("[Steve] §6§lHỆ THỐNG TU TIÊN: §cBạn đã sử dụng hết thời gian vật phẩm"));
         assertFalse(run("show Steve").contains("LinhKhiX3"));
 
         buy("Steve", 36);

@@ -60,8 +60,8 @@ public class TuLuyenCommand implements CommandExecutor {
         double linhKhiHienTai = databaseManager.getLinhKhi(playerIdString);
         long currentTime = System.currentTimeMillis();
 
-        // Check if player is on cooldown
-        if (lastTuLuyenTime.containsKey(playerId) && currentTime - lastTuLuyenTime.get(playerId) < 30000) {
+        // Check if player is on cooldown; a sitting player may always stop
+        if (lastTuLuyenTime.containsKey(playerId) && currentTime - lastTuLuyenTime.get(playerId) < 30000 && !databaseManager.isPlayerSitting(playerIdString)) {
             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cVui lòng chờ §a30 giây §ctrước khi tiếp tục tu luyện.");
             return true;
         }

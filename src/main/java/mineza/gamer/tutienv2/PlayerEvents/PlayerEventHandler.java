@@ -71,6 +71,8 @@ public class PlayerEventHandler implements Listener {
         this.protocolManager = protocolManager;
         this.getKhuVuc = getKhuVuc;
         this.playerInRegion = new ConcurrentHashMap<>();
+        // One listener for the whole server, not one more on every join.
+        Protocol();
     }
 
     @EventHandler
@@ -102,7 +104,6 @@ public class PlayerEventHandler implements Listener {
             }
         }
         scoreBoardManager.createScoreboard(player, databaseManager);
-        Protocol();
         cusTomTablsit(player);
     }
 

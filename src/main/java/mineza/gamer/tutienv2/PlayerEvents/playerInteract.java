@@ -1,6 +1,8 @@
 package mineza.gamer.tutienv2.PlayerEvents;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mineza.gamer.tutienv2.DatabaseConnect.DatabaseManager;
 import mineza.gamer.tutienv2.Scoreboard.scoreBoardManager;
@@ -12,11 +14,13 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Listener that lets players use the plugin's custom items by right click. Pills and techniques
@@ -32,6 +36,8 @@ public class playerInteract implements Listener {
      * an expression a variable name takes precedence over a type name.
      */
     private scoreBoardManager scoreBoardManager;
+    /** The pending removal of each player's booster tag, keyed by UUID and tag. */
+    private final Map<String, BukkitTask> boosterTasks = new ConcurrentHashMap<>();
 
     public playerInteract(JavaPlugin plugin, DatabaseManager databaseManager, scoreBoardManager scoreBoardManager) {
         this.plugin = plugin;
@@ -46,8 +52,9 @@ public class playerInteract implements Listener {
         // The database calls in this handler take the player's UUID in string form.
         String playerIdString = playerId.toString();
 
-        ItemStack itemMainHand = player.getInventory().getItemInMainHand();
-        ItemStack itemOffHand = player.getInventory().getItemInOffHand();
+        // The event fires once for each hand, so only the item in this event's hand is used.
+        ItemStack itemMainHand = e.getHand() == EquipmentSlot.HAND ? player.getInventory().getItemInMainHand() : null;
+        ItemStack itemOffHand = e.getHand() == EquipmentSlot.OFF_HAND ? player.getInventory().getItemInOffHand() : null;
 
         // Tu Luyen
         if (databaseManager.isPlayerSitting(playerIdString)) {
@@ -401,11 +408,13 @@ public class playerInteract implements Listener {
     private void addTagTemp(Player player, String tag, int duration, Object value) {
         player.setMetadata(tag, new FixedMetadataValue(plugin, value));
         // Each call schedules its own removal. Using the same booster again before it runs out
-        // leaves the first task pending, and that task clears the tag at the first expiry time,
-        // not the second.
-        Bukkit.getScheduler().runTaskLater(plugin, () -> {
+        // cancels the pending removal, so the tag lasts the full time from the latest use.
+        BukkitTask old = boosterTasks.put(player.getUniqueId() + tag, Bukkit.getScheduler().runTaskLater(plugin, () -> {
             player.removeMetadata(tag, plugin);
             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn đã sử dụng hết thời gian vật phẩm");
-        }, duration * 20L);
+        }, duration * 20L));
+        if (old != null) {
+            old.cancel();
+        }
     }
 }

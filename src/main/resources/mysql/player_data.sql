@@ -63,7 +63,7 @@ INSERT IGNORE INTO level_data (level, level_name, expre_req) VALUES
     ('12', 'Tán Tiên', 70000), ('13', 'Huyền Tiên', 100000), ('14', 'Địa Tiên', 150000),
     ('15', 'Chân Tiên', 260000), ('2', 'Luyện Khí', 600), ('3', 'Trúc Cơ', 1275),
     ('4', 'Kim Đan', 3520), ('5', 'Nguyên Anh', 4700), ('6', 'Hóa Thần', 6000),
-    ('7', 'Luyện Hư', 8500), ('8', 'Hợp Thể', 10000), ('9', 'Đại Thừa', 370000);
+    ('7', 'Luyện Hư', 8500), ('8', 'Hợp Thể', 10000), ('9', 'Đại Thừa', 12500);
 
 INSERT IGNORE INTO path (path_id, path_name) VALUES
     ('0', 'Người Thường'), ('1', 'Ma Tu'), ('2', 'Kiếm Tu'), ('3', 'Tu Luyện');

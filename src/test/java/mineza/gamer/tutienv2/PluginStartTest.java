@@ -36,6 +36,8 @@ class PluginStartTest extends ServerTest {
         }
         assertEquals("15", query("SELECT COUNT(*) FROM level_data"));
         assertEquals("600.0", query("SELECT expre_req FROM level_data WHERE level = '2'"));
+        // each tier asks more linh khí than the one before
+        assertEquals("0", query("SELECT COUNT(*) FROM level_data a JOIN level_data b ON CAST(b.level AS INTEGER) = CAST(a.level AS INTEGER) + 1 WHERE b.expre_req <= a.expre_req"));
         assertEquals("Kiếm Tu", query("SELECT path_name FROM path WHERE path_id = '2'"));
         assertEquals("1.5", query("SELECT level FROM person_level WHERE person = 'C'"));
         assertEquals("0", query("SELECT COUNT(*) FROM bang_hoi"));
@@ -81,7 +83,7 @@ class PluginStartTest extends ServerTest {
         run("join Steve");
         Files.writeString(new File(DATA, "data/lang.yml").toPath(), "prefix: 'P '\nplayer_join: '{prefix}chào {player}'\n");
         Files.writeString(new File(DATA, "config.yml").toPath(), "location-notif: true\nnotif-mess: vào\nnotif-mess-leave: ra\n");
-        Files.writeString(new File(DATA, "data/region.yml").toPath(), "region:\n  world:\n    'Moi;5':\n      - '100 60 100'\n      - '110 70 110'\n");
+        Files.writeString(new File(DATA, "data/region.yml").toPath(), "region:\n  world:\n    'Moi;1.5':\n      - '100 60 100'\n      - '110 70 110'\n");
         Files.writeString(new File(DATA, "data/mythicmobs.yml").toPath(), "Boss:\n  money: 7\n  spirit: 2\n");
 
         assertTrue(run("/tt2reloadlang").contains("[console] §6§lHỆ THỐNG TU TIÊN: §aĐã tải lại lang.yml"));

@@ -42,7 +42,10 @@ public class getKhuVucLinhKhi {
                 if (world != null) {
                     ConfigurationSection worldSection = locationSection.getConfigurationSection(worldName);
                     if (worldSection != null) {
-                        for (String key : worldSection.getKeys(false)) {
+                        // Deep keys: '.' separates paths, so "A;1.5" is stored as "A;1" holding
+                        // "5". The deep key "A;1.5" reads the list back; "A;1" holds none and is
+                        // dropped below.
+                        for (String key : worldSection.getKeys(true)) {
                             // The key has to be "name;value". For example "A;1.5" gives name A and
                             // value 1.5. Keys with any other number of ';' parts are skipped
                             // silently.

@@ -96,7 +96,7 @@ public final class TuTienV2 extends JavaPlugin {
         // Listeners and commands are registered last because their constructors copy the manager
         // fields. Registering them earlier would give them nulls.
         registerEvents();
-        Commands();
+        registerCommands();
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class TuTienV2 extends JavaPlugin {
 
     private void registerEvents() {
         PlayerEventHandler playerEventHandler = new PlayerEventHandler(this, databaseManager, scoreboardManager, protocolManager, getKhuVucLinhKhi, langManager);
-        playerCommandPreprocess hinhThucEventHandler = new playerCommandPreprocess(this, databaseManager, scoreboardManager);
+        playerCommandPreprocess playerCommandPreprocessEventHandler = new playerCommandPreprocess(this, databaseManager, scoreboardManager);
         asyncPlayerChat asyncPlayerChatEventHandler = new asyncPlayerChat(this, databaseManager);
         inventoryClick inventoryClickEventHandler = new inventoryClick(this, databaseManager, this.cuaHangGui, scoreboardManager);
         playerInteract playerInteractEventHandler = new playerInteract(this, databaseManager, scoreboardManager);
@@ -155,7 +155,7 @@ public final class TuTienV2 extends JavaPlugin {
 
         getServer().getPluginManager().registerEvents(playerEventHandler, this);
         getServer().getPluginManager().registerEvents(entityEventHandler, this);
-        getServer().getPluginManager().registerEvents(hinhThucEventHandler, this);
+        getServer().getPluginManager().registerEvents(playerCommandPreprocessEventHandler, this);
         getServer().getPluginManager().registerEvents(asyncPlayerChatEventHandler, this);
         getServer().getPluginManager().registerEvents(inventoryClickEventHandler, this);
         getServer().getPluginManager().registerEvents(playerInteractEventHandler, this);
@@ -168,7 +168,7 @@ public final class TuTienV2 extends JavaPlugin {
      * Every name here must be declared in plugin.yml. Otherwise getCommand returns null and the
      * setExecutor call throws during onEnable.
      */
-    public void Commands() {
+    public void registerCommands() {
         getCommand("tuluyen").setExecutor(new TuLuyenCommand(this, databaseManager, scoreboardManager, getKhuVucLinhKhi));
         getCommand("nhiemvu").setExecutor(new NhiemVuCommand(this, databaseManager, scoreboardManager));
         getCommand("nhanvat").setExecutor(new NhanVatCommand(this, databaseManager));

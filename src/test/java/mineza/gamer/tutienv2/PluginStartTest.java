@@ -51,9 +51,9 @@ class PluginStartTest extends ServerTest {
         assertEquals("Steve", query("SELECT name FROM nhan_vat"));
 
         String id = query("SELECT id_player FROM nhan_vat");
-        assertTrue(new DatabaseManager().isIDExits(id));
+        assertTrue(new DatabaseManager().isIDExists(id));
         stopServer();
-        assertFalse(new DatabaseManager().isIDExits(id), "the connection is closed on disable");
+        assertFalse(new DatabaseManager().isIDExists(id), "the connection is closed on disable");
     }
 
     @Test

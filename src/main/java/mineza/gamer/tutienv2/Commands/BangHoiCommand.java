@@ -44,12 +44,12 @@ public class BangHoiCommand implements CommandExecutor, TabCompleter {
         String playerIdString = playerId.toString();
 
         // With no arguments a GUI opens. openBangHoi is used when kiemTraBangHoi is true for the
-        // player's UUID, otherwise openBangHoi2.
+        // player's UUID, otherwise openDanhSachBangHoi.
         if (args.length == 0) {
             if (databaseManager.kiemTraBangHoi(playerIdString)) {
                 bangHoiGUI.openBangHoi(player);
             } else {
-                bangHoiGUI.openBangHoi2(player);
+                bangHoiGUI.openDanhSachBangHoi(player);
             }
             return true;
         }

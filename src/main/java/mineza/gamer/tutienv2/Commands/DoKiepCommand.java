@@ -1,7 +1,7 @@
 package mineza.gamer.tutienv2.Commands;
 
 /**
- * This class has no members, and TuTienV2.Commands() registers no instance of it.
+ * This class has no members, and TuTienV2.registerCommands() registers no instance of it.
  */
 public class DoKiepCommand {
 }

@@ -85,9 +85,9 @@ public class DotPhaCommand implements CommandExecutor{
                 databaseManager.setPlayerSittingStatus(playerIdString, true);
                 player.sendMessage(ChatColor.GOLD + "" + ChatColor.BOLD + "HỆ THỐNG TU TIÊN: " + ChatColor.GREEN + "Bạn đang bắt đầu đột phá.");
 
-                // Only an isPath value of 1 selects dotPhaMaTu. Every other value goes to
+                // Only a getPath value of 1 selects dotPhaMaTu. Every other value goes to
                 // dotPhaTuSi.
-                if(databaseManager.isPath(playerIdString) == 1){
+                if(databaseManager.getPath(playerIdString) == 1){
                     dotPhaMaTu(player);
                 }else {
                     dotPhaTuSi(player);

@@ -36,12 +36,12 @@ public class ThuocTinhCommand implements CommandExecutor {
 
         // A value of 0 means no path has been chosen. 1 opens the Ma Tu menu, 2 opens Kiem Tu, and
         // any other non-zero value opens Tu Luyen.
-        int isMaTu = databaseManager.isPath(player.getUniqueId().toString());
+        int path = databaseManager.getPath(player.getUniqueId().toString());
         
-        if (isMaTu != 0) {
-            if (databaseManager.isPath(player.getUniqueId().toString()) == 1) {
+        if (path != 0) {
+            if (databaseManager.getPath(player.getUniqueId().toString()) == 1) {
                 theLoaiGUI.openMaTu(player);
-            } else if (databaseManager.isPath(player.getUniqueId().toString()) == 2) {
+            } else if (databaseManager.getPath(player.getUniqueId().toString()) == 2) {
                 theLoaiGUI.openKiemTu(player);
             } else {
                 theLoaiGUI.openTuLuyen(player);

@@ -28,7 +28,7 @@ import org.bukkit.scheduler.BukkitTask;
 public class TuLuyenCommand implements CommandExecutor {
     private final JavaPlugin plugin; // Plugin instance
     private final DatabaseManager databaseManager; // Database manager instance
-    private final Map<UUID, BukkitTask> playerLinkKhiTask; // Tracks task for each player
+    private final Map<UUID, BukkitTask> playerLinhKhiTask; // Tracks task for each player
     private final Map<UUID, Long> lastTuLuyenTime; // Tracks last tu luyen time for each player
     private final scoreBoardManager scoreBoardManager; // Scoreboard manager
     private final getKhuVucLinhKhi getKhuVuc; // Region helper
@@ -37,7 +37,7 @@ public class TuLuyenCommand implements CommandExecutor {
     public TuLuyenCommand(JavaPlugin plugin, DatabaseManager databaseManager, scoreBoardManager scoreBoardManager, getKhuVucLinhKhi getKhuVuc) {
         this.plugin = plugin;
         this.databaseManager = databaseManager;
-        this.playerLinkKhiTask = new ConcurrentHashMap<>(); // Initialize task map
+        this.playerLinhKhiTask = new ConcurrentHashMap<>(); // Initialize task map
         this.lastTuLuyenTime = new ConcurrentHashMap<>(); // Initialize time tracking map
         this.scoreBoardManager = scoreBoardManager;
         this.getKhuVuc = getKhuVuc;
@@ -74,7 +74,7 @@ public class TuLuyenCommand implements CommandExecutor {
         }
 
         // Check if player is a "Kiếm Tu" (swordsman)
-        if (databaseManager.isPath(playerIdString) == 2) {
+        if (databaseManager.getPath(playerIdString) == 2) {
             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể tu luyện khi là §eKiếm Tu.");
             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cKhám phá thế giới và thu thập công pháp để nâng cấp tu vi");
             return true;
@@ -97,7 +97,7 @@ public class TuLuyenCommand implements CommandExecutor {
             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn đã dừng tu luyện");
 
             // Cancel scheduled linh khi task
-            BukkitTask task = playerLinkKhiTask.remove(playerId);
+            BukkitTask task = playerLinhKhiTask.remove(playerId);
             if (task != null) {
                 task.cancel();
             }
@@ -160,7 +160,7 @@ public class TuLuyenCommand implements CommandExecutor {
                     playerAreaEffectCloud.remove(); // Remove visual effect
 
                     // Cancel the task
-                    BukkitTask currentTask = playerLinkKhiTask.remove(playerId);
+                    BukkitTask currentTask = playerLinhKhiTask.remove(playerId);
                     if (currentTask != null) {
                         currentTask.cancel();
                     }
@@ -211,7 +211,7 @@ public class TuLuyenCommand implements CommandExecutor {
                 scoreBoardManager.updateScoreboard(player,databaseManager);
             } else {
                 // Cancel task if player stops sitting
-                BukkitTask currentTask = playerLinkKhiTask.remove(playerId);
+                BukkitTask currentTask = playerLinhKhiTask.remove(playerId);
                 if (currentTask != null) {
                     currentTask.cancel();
                 }
@@ -219,7 +219,7 @@ public class TuLuyenCommand implements CommandExecutor {
         }, 0L, 60L); // Run every 3 seconds
 
         // Store task and meditation start time
-        playerLinkKhiTask.put(playerId, task);
+        playerLinhKhiTask.put(playerId, task);
         // The cooldown timestamp is set only when meditation starts.
         lastTuLuyenTime.put(playerId, currentTime);
 
@@ -228,7 +228,7 @@ public class TuLuyenCommand implements CommandExecutor {
 
     // Calculate linh khi based on nearby players
     public double calculateLinhKhi(Location location, Player currentPlayer, double linhKhi) {
-        int count = hasPlayersNearby(location, 35, currentPlayer);
+        int count = countPlayersNearby(location, 35, currentPlayer);
         if (count > 0) {
             // Dividing only when count > 0 avoids division by zero. A player who is alone keeps
             // the full value.
@@ -238,7 +238,7 @@ public class TuLuyenCommand implements CommandExecutor {
     }
 
     // Count other players within the radius
-    private int hasPlayersNearby(Location location, double radius, Player currentPlayer) {
+    private int countPlayersNearby(Location location, double radius, Player currentPlayer) {
         World world = location.getWorld();
         // A null world counts as no neighbours, which leaves the value undivided.
         if (world == null) return 0;

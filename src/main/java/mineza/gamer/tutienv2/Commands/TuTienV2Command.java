@@ -29,7 +29,7 @@ public class TuTienV2Command implements CommandExecutor, TabCompleter {
 
     // Xử lý lệnh khi được gọi
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(cmd.getName().equalsIgnoreCase("tutienv2")){
             // Kiểm tra số lượng tham số
             if(args.length < 3){

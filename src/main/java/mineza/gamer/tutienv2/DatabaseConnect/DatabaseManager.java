@@ -199,7 +199,7 @@ public class DatabaseManager {
     }
 
     //check id tồn tại
-    public boolean isIDExits(String id_player) {
+    public boolean isIDExists(String id_player) {
         String sql = "SELECT COUNT(*) FROM nhan_vat WHERE id_player = ?";
         try {
             try (PreparedStatement statement = connection.prepareStatement(sql)) {
@@ -219,7 +219,7 @@ public class DatabaseManager {
     }
 
     // Kiem tra IP ton tai
-    public boolean isIPExits(String ip_player) {
+    public boolean isIPExists(String ip_player) {
         String sql = "SELECT COUNT(*) FROM nhan_vat WHERE ip_player = ?";
         try {
             try (PreparedStatement statement = connection.prepareStatement(sql)) {
@@ -345,7 +345,7 @@ public class DatabaseManager {
 
     // TU LUYEN PATH
 
-    public void updateMaKiem(String playerId) {
+    public void updateTuLuyen(String playerId) {
         // Path ids 1, 2 and 3 are the seeded rows of the path table. '0' is the default for a new
         // character.
         String sql = "UPDATE nhan_vat SET path = 3 WHERE id_player = ?";
@@ -381,7 +381,7 @@ public class DatabaseManager {
      * path is a CHAR column read as int, so the driver converts '2' to 2. The 0 returned for a
      * missing row or an error is the same as the default path '0'.
      */
-    public int isPath(String id_player) {
+    public int getPath(String id_player) {
         String sql = "SELECT path FROM nhan_vat WHERE id_player = ?";
         try {
             try (PreparedStatement statement = connection.prepareStatement(sql)) {

@@ -58,7 +58,7 @@ public class BangHoiGui implements BangHoiGUI {
      * empty. Names past the 45th are not shown, and an empty list opens an empty inventory.
      */
     @Override
-    public void openBangHoi2(Player player) {
+    public void openDanhSachBangHoi(Player player) {
         // Tạo một GUI mới
         Inventory inventory = Bukkit.createInventory(null, 54, "Danh sách Bang Hội");
 

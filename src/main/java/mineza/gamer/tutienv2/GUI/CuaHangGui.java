@@ -73,9 +73,9 @@ public class CuaHangGui implements CuaHangGUI {
         inventory.setItem(21, linhKhi5);
         inventory.setItem(22, linhKhi6);
 
-        ItemStack test = itemCongPhap.CongPhapTuyetPham();
+        ItemStack congPhapTuyetPham = itemCongPhap.CongPhapTuyetPham();
 
-        inventory.setItem(36, test);
+        inventory.setItem(36, congPhapTuyetPham);
 
         player.openInventory(inventory);
     }

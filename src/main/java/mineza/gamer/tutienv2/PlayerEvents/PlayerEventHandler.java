@@ -72,7 +72,7 @@ public class PlayerEventHandler implements Listener {
         this.getKhuVuc = getKhuVuc;
         this.playerInRegion = new ConcurrentHashMap<>();
         // One listener for the whole server, not one more on every join.
-        Protocol();
+        addPlayerInfoListener();
     }
 
     @EventHandler
@@ -86,11 +86,11 @@ public class PlayerEventHandler implements Listener {
         e.setJoinMessage(joinMessage);
         // A new character record and the first-join reward are given only when neither the IP nor
         // the UUID is already in the database.
-        if (databaseManager.isIPExits(playerIp)) {
+        if (databaseManager.isIPExists(playerIp)) {
             String getIDPlayer = databaseManager.getPlayerID(playerIp);
             if (playerId.equals(getIDPlayer)) {
             }
-        } else if (!databaseManager.isIDExits(playerId)) {
+        } else if (!databaseManager.isIDExists(playerId)) {
             databaseManager.addNhanVat(player);
             // nextInt(100) yields 0..99, so values below 50 pick the currency branch half of the
             // time and the item the other half.
@@ -104,7 +104,7 @@ public class PlayerEventHandler implements Listener {
             }
         }
         scoreBoardManager.createScoreboard(player, databaseManager);
-        cusTomTablsit(player);
+        customTabList(player);
     }
 
     @EventHandler
@@ -270,7 +270,7 @@ public class PlayerEventHandler implements Listener {
         }
     }
 
-    private void Protocol() {
+    private void addPlayerInfoListener() {
         protocolManager.addPacketListener(new PacketAdapter(plugin, PacketType.Play.Server.PLAYER_INFO) {
             @Override
             public void onPacketSending(PacketEvent event) {
@@ -282,7 +282,7 @@ public class PlayerEventHandler implements Listener {
         });
     }
 
-    public void cusTomTablsit(Player player) {
+    public void customTabList(Player player) {
         PacketContainer packetContainer = protocolManager.createPacket(PacketType.Play.Server.PLAYER_LIST_HEADER_FOOTER);
         StructureModifier<WrappedChatComponent> components = packetContainer.getChatComponents();
         // Index 0 is the tab-list header and index 1 the footer.

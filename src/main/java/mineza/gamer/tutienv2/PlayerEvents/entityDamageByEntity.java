@@ -34,13 +34,13 @@ public class entityDamageByEntity implements Listener {
             // Path 1 heals by a share of the damage dealt, half of its hút máu points. For
             // example, 10 damage with 1 point (lifeSteal 0.5) heals 5. The result is capped at the
             // base max health, ignoring attribute modifiers.
-            if (databaseManager.isPath(attackerId) == 1) {
+            if (databaseManager.getPath(attackerId) == 1) {
                 double damage = e.getDamage();
                 double lifeSteal = databaseManager.getHutMau(attackerId) / 2.0;
                 double lifeStealDamage = damage * lifeSteal;
                 double newHealth = Math.min(attacker.getHealth() + lifeStealDamage, attacker.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
                 attacker.setHealth(newHealth);
-            } else if (databaseManager.isPath(attackerId) == 2) {
+            } else if (databaseManager.getPath(attackerId) == 2) {
                 ItemStack itemMainHand = attacker.getInventory().getItemInMainHand();
                 // Path 2 gets a flat bonus only with a sword in the main hand. For example, 8
                 // damage with stKiem 6 becomes 8 + 3 = 11.

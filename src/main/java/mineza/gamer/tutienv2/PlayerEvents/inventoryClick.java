@@ -79,7 +79,7 @@ public class inventoryClick implements Listener {
             // With zero points any click in this menu, even on an empty slot, only sends the
             // message.
             if (databaseManager.getDiemNang(player.getUniqueId().toString()) > 0) {
-                if (isCustomItem(itemStack).equals("sat_thuong_co_ban")) {
+                if (getCustomItemKey(itemStack).equals("sat_thuong_co_ban")) {
                     AttributeInstance attribute = player.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE);
                     double current = attribute.getBaseValue();
                     // Each point adds a fixed step to a base value: attack +0.025, max health +1,
@@ -87,32 +87,32 @@ public class inventoryClick implements Listener {
                     // health 20 becomes 21.
                     attribute.setBaseValue(current + 0.025);
 
-                } else if (isCustomItem(itemStack).equals("mau_co_ban")) {
+                } else if (getCustomItemKey(itemStack).equals("mau_co_ban")) {
                     AttributeInstance attribute = player.getAttribute(Attribute.GENERIC_MAX_HEALTH);
                     double current = attribute.getBaseValue();
                     attribute.setBaseValue(current + 1);
 
-                } else if (isCustomItem(itemStack).equals("thu_co_ban")) {
+                } else if (getCustomItemKey(itemStack).equals("thu_co_ban")) {
                     AttributeInstance attribute = player.getAttribute(Attribute.GENERIC_ARMOR);
                     double current = attribute.getBaseValue();
                     attribute.setBaseValue(current + 0.5);
-                } else if (isCustomItem(itemStack).equals("toc_do_co_ban")) {
+                } else if (getCustomItemKey(itemStack).equals("toc_do_co_ban")) {
                     AttributeInstance attribute = player.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED);
                     double current = attribute.getBaseValue();
                     attribute.setBaseValue(current + 0.05);
-                } else if (isCustomItem(itemStack).equals("hut_mau_co_ban")) {
+                } else if (getCustomItemKey(itemStack).equals("hut_mau_co_ban")) {
                     // Lifesteal and sword damage are stored in the database, not on a Bukkit
                     // attribute.
                     databaseManager.updateHutMau(player.getUniqueId().toString());
-                } else if (isCustomItem(itemStack).equals("sat_thuong_kiem")) {
+                } else if (getCustomItemKey(itemStack).equals("sat_thuong_kiem")) {
                     databaseManager.updateSTKiem(player.getUniqueId().toString());
-                } else if (isCustomItem(itemStack).equals("toc_do_tan_cong_co_ban")) {
+                } else if (getCustomItemKey(itemStack).equals("toc_do_tan_cong_co_ban")) {
                     AttributeInstance attribute = player.getAttribute(Attribute.GENERIC_ATTACK_SPEED);
                     double current = attribute.getBaseValue();
                     attribute.setBaseValue(current + 0.1);
                 }
                 // Chỉ trừ điểm khi nhấn vào một chỉ số hợp lệ
-                if (!isCustomItem(itemStack).equals("KhongCo")) {
+                if (!getCustomItemKey(itemStack).equals("KhongCo")) {
                     databaseManager.updateDiemNangTru(player.getUniqueId().toString());
                     // Reopening rebuilds the title with the new point count.
                     refreshGUI(player);
@@ -128,7 +128,7 @@ public class inventoryClick implements Listener {
      * Never returns null. Keys are checked in fixed order in the minecraft namespace, so an item
      * carrying several keys resolves to the first match.
      */
-    public String isCustomItem(ItemStack item) {
+    public String getCustomItemKey(ItemStack item) {
         // Kiểm tra xem item có null không
         if (item != null && item.hasItemMeta()) {
             ItemMeta meta = item.getItemMeta();
@@ -167,9 +167,9 @@ public class inventoryClick implements Listener {
         player.closeInventory();
 
         // Re-open the inventory for the player with the updated data
-        if (databaseManager.isPath(player.getUniqueId().toString()) == 1) {
+        if (databaseManager.getPath(player.getUniqueId().toString()) == 1) {
             theLoaiGUI.openMaTu(player);
-        } else if (databaseManager.isPath(player.getUniqueId().toString()) == 2) {
+        } else if (databaseManager.getPath(player.getUniqueId().toString()) == 2) {
             theLoaiGUI.openKiemTu(player);
         } else {
             theLoaiGUI.openTuLuyen(player);

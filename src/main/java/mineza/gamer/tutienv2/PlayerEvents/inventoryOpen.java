@@ -40,11 +40,11 @@ public class inventoryOpen implements Listener {
             if (chestBlock.getState() instanceof Chest) {
                 Chest chest = (Chest) chestBlock.getState();
                 Inventory inventory = chest.getInventory();
-                NamespacedKey opendKey = new NamespacedKey(plugin, "opened");
+                NamespacedKey openedKey = new NamespacedKey(plugin, "opened");
                 // Only the presence of the "opened" flag matters, never its value. update() writes
                 // it back to the block so later opens by anyone skip the roll.
-                if (!chest.getPersistentDataContainer().has(opendKey, PersistentDataType.BYTE)) {
-                    chest.getPersistentDataContainer().set(opendKey, PersistentDataType.BYTE, (byte) 1);
+                if (!chest.getPersistentDataContainer().has(openedKey, PersistentDataType.BYTE)) {
+                    chest.getPersistentDataContainer().set(openedKey, PersistentDataType.BYTE, (byte) 1);
                     chest.update();
                     // tiLe is 0 to 99. On path 2 each tier bound is raised by tuViConvert. With
                     // tuViConvert 3: 0-7 Tuyet Pham, 8-12 Cuc Pham, 13-22 Cao Pham, 23-32 Trung
@@ -54,7 +54,7 @@ public class inventoryOpen implements Listener {
                     // getNextTuVi must return integer text, or Integer.parseInt throws
                     // NumberFormatException.
                     int tuViConvert = Integer.parseInt(tuVi);
-                    if (databaseManager.isPath(player.getUniqueId().toString()) == 2) {
+                    if (databaseManager.getPath(player.getUniqueId().toString()) == 2) {
                     if (tiLe < 5 + tuViConvert) {
                         // The reward goes into the chest, not the player's inventory.
                         inventory.addItem(itemCongPhap.CongPhapTuyetPham());
@@ -102,9 +102,9 @@ public class inventoryOpen implements Listener {
         // Marking on placement stops fresh chests being placed just to roll for loot. Any block
         // whose state is a Chest, a trapped chest too, passes the open check, so each is marked.
         if (block.getState() instanceof Chest) {
-            NamespacedKey opendKey = new NamespacedKey(plugin, "opened");
+            NamespacedKey openedKey = new NamespacedKey(plugin, "opened");
             Chest chest = (Chest) block.getState();
-            chest.getPersistentDataContainer().set(opendKey, PersistentDataType.BYTE, (byte) 1);
+            chest.getPersistentDataContainer().set(openedKey, PersistentDataType.BYTE, (byte) 1);
             chest.update();
         }
     }

@@ -33,14 +33,14 @@ public class playerCommandPreprocess implements Listener {
         String cmd = e.getMessage().toLowerCase(); // Chuyển lệnh thành chữ thường
 
         // 0 means no path yet. 1, 2 and 3 each block another choice.
-        int isMatu = databaseManager.isPath(player.getUniqueId().toString());
+        int path = databaseManager.getPath(player.getUniqueId().toString());
         // startsWith also matches longer commands such as "/chonx". An unmatched /chon while the
         // path is 0 is not cancelled and goes on to normal handling.
         if (cmd.startsWith("/chon")) {
 
-            if (isMatu == 0) {
+            if (path == 0) {
             if (cmd.equals("/chon tuluyen")) {
-                databaseManager.updateMaKiem(player.getUniqueId().toString());
+                databaseManager.updateTuLuyen(player.getUniqueId().toString());
                 player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã chọn con đường tu luyện chính thống!");
                 player.sendMessage("§f- §aTu sĩ bình thường, cân bằng về mọi mặt");
                 e.setCancelled(true); // Hủy lệnh sau khi đã xử lý
@@ -70,13 +70,13 @@ public class playerCommandPreprocess implements Listener {
                 player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cĐang bảo trì, vui lòng chọn con đường tu luyện khác!");
                 e.setCancelled(true); // Hủy lệnh sau khi đã xử lý
             }
-            } else if (isMatu == 1) {
+            } else if (path == 1) {
                 player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã chọn §4Ma Tu §arồi");
                 e.setCancelled(true);
-            } else if (isMatu == 2) {
+            } else if (path == 2) {
                 player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã chọn §eKiếm Tu §arồi");
                 e.setCancelled(true);
-            } else if (isMatu == 3) {
+            } else if (path == 3) {
                 player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã chọn Tu Luyện rồi");
                 e.setCancelled(true);
             }

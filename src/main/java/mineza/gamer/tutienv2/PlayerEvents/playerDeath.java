@@ -64,7 +64,7 @@ public class playerDeath implements Listener {
         }
         
         // Nếu giết một player khác, nhận linh khí
-        if (killer != null && databaseManager.isPath(killer.getUniqueId().toString()) == 1){
+        if (killer != null && databaseManager.getPath(killer.getUniqueId().toString()) == 1){
             Random random = new Random();
             double chance = random.nextDouble();
             double linhKhiPlayer = databaseManager.getLinhKhi(playerIdString);
@@ -98,7 +98,7 @@ public class playerDeath implements Listener {
             }
         }
         // Không phải Ma Tu giết một Ma Tu, nhận 1000 linh thạch
-        if (databaseManager.isPath(playerIdString) == 1 && killer != null && databaseManager.isPath(killer.getUniqueId().toString()) != 1){
+        if (databaseManager.getPath(playerIdString) == 1 && killer != null && databaseManager.getPath(killer.getUniqueId().toString()) != 1){
             killer.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã giết một §4Ma Tu§a, nhận §61000 §alinh thạch");
             databaseManager.updateLinhThach(killer.getUniqueId().toString(), 1000);
         }

@@ -63,9 +63,9 @@ public class playerInteract implements Listener {
         } else {
             // Nothing is used unless at least one hand holds a recognized item; the scoreboard is
             // still refreshed at the end either way.
-            if(!isCustomItem(itemMainHand).equals("KhongCo") || !isCustomItem(itemOffHand).equals("KhongCo")){
+            if(!getCustomItemKey(itemMainHand).equals("KhongCo") || !getCustomItemKey(itemOffHand).equals("KhongCo")){
                 // Dan Duoc, Su dung tuc thoi
-                if (isCustomItem(itemMainHand).equals("dan_duoc_ha_pham") || isCustomItem(itemOffHand).equals("dan_duoc_ha_pham")){
+                if (getCustomItemKey(itemMainHand).equals("dan_duoc_ha_pham") || getCustomItemKey(itemOffHand).equals("dan_duoc_ha_pham")){
                     // Only right clicks use an item; left clicks and physical actions with a
                     // custom item pass through uncancelled.
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
@@ -77,69 +77,69 @@ public class playerInteract implements Listener {
                         } else {
                             // The reward is written before the item is taken from the hand.
                             databaseManager.updateLinhKhi(playerIdString, 50.0);
-                            if(isCustomItem(itemMainHand).equals("dan_duoc_ha_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("dan_duoc_ha_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("dan_duoc_ha_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("dan_duoc_ha_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn vừa nhận được 50 linh khí");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("dan_duoc_trung_pham") || isCustomItem(itemOffHand).equals("dan_duoc_trung_pham")){
+                } else if (getCustomItemKey(itemMainHand).equals("dan_duoc_trung_pham") || getCustomItemKey(itemOffHand).equals("dan_duoc_trung_pham")){
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
                         } else {
                             databaseManager.updateLinhKhi(playerIdString,300.0);
-                            if(isCustomItem(itemMainHand).equals("dan_duoc_trung_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("dan_duoc_trung_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("dan_duoc_trung_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("dan_duoc_trung_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn vừa nhận được 300 linh khí");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("dan_duoc_cao_pham") || isCustomItem(itemOffHand).equals("dan_duoc_cao_pham")) {
+                } else if (getCustomItemKey(itemMainHand).equals("dan_duoc_cao_pham") || getCustomItemKey(itemOffHand).equals("dan_duoc_cao_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
                         } else {
                             databaseManager.updateLinhKhi(playerIdString,500.0);
-                            if(isCustomItem(itemMainHand).equals("dan_duoc_cao_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("dan_duoc_cao_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("dan_duoc_cao_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("dan_duoc_cao_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn vừa nhận được 500 linh khí");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("dan_duoc_cuc_pham") || isCustomItem(itemOffHand).equals("dan_duoc_cuc_pham")) {
+                } else if (getCustomItemKey(itemMainHand).equals("dan_duoc_cuc_pham") || getCustomItemKey(itemOffHand).equals("dan_duoc_cuc_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
                         } else {
                             databaseManager.updateLinhKhi(playerIdString,1500.0);
-                            if(isCustomItem(itemMainHand).equals("dan_duoc_cuc_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("dan_duoc_cuc_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("dan_duoc_cuc_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("dan_duoc_cuc_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn vừa nhận được 1500 linh khí");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("dan_duoc_tuyet_pham") || isCustomItem(itemOffHand).equals("dan_duoc_tuyet_pham")) {
+                } else if (getCustomItemKey(itemMainHand).equals("dan_duoc_tuyet_pham") || getCustomItemKey(itemOffHand).equals("dan_duoc_tuyet_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
                         } else {
                             databaseManager.updateLinhKhi(playerIdString,3000.0);
-                            if(isCustomItem(itemMainHand).equals("dan_duoc_tuyet_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("dan_duoc_tuyet_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("dan_duoc_tuyet_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("dan_duoc_tuyet_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn vừa nhận được 3000 linh khí");
@@ -148,7 +148,7 @@ public class playerInteract implements Listener {
                 }
 
                 // Linh Khi, Su dung co thoi han
-                else if (isCustomItem(itemMainHand).equals("LinhKhiX2") || isCustomItem(itemOffHand).equals("LinhKhiX2")){
+                else if (getCustomItemKey(itemMainHand).equals("LinhKhiX2") || getCustomItemKey(itemOffHand).equals("LinhKhiX2")){
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
@@ -156,15 +156,15 @@ public class playerInteract implements Listener {
                         } else {
                             // The stored value is true; 300 seconds is five minutes.
                             addTagTemp(player,"LinhKhiX2", 300, true); // 5 phut
-                            if(isCustomItem(itemMainHand).equals("LinhKhiX2")){
+                            if(getCustomItemKey(itemMainHand).equals("LinhKhiX2")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("LinhKhiX2")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("LinhKhiX2")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn sẽ được x2 linh khí trong 5 phút");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("LinhKhiX3") || isCustomItem(itemOffHand).equals("LinhKhiX3")) {
+                } else if (getCustomItemKey(itemMainHand).equals("LinhKhiX3") || getCustomItemKey(itemOffHand).equals("LinhKhiX3")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
@@ -173,54 +173,54 @@ public class playerInteract implements Listener {
                             // 600 seconds, ten minutes. Each booster tier adds five minutes, up to
                             // 1500 seconds for x6.
                             addTagTemp(player,"LinhKhiX3", 600, true);
-                            if(isCustomItem(itemMainHand).equals("LinhKhiX3")){
+                            if(getCustomItemKey(itemMainHand).equals("LinhKhiX3")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("LinhKhiX3")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("LinhKhiX3")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn sẽ được x3 linh khí trong 10 phút");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("LinhKhiX4") || isCustomItem(itemOffHand).equals("LinhKhiX4")) {
+                } else if (getCustomItemKey(itemMainHand).equals("LinhKhiX4") || getCustomItemKey(itemOffHand).equals("LinhKhiX4")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
                         } else {
                             addTagTemp(player,"LinhKhiX4", 900, true);
-                            if(isCustomItem(itemMainHand).equals("LinhKhiX4")){
+                            if(getCustomItemKey(itemMainHand).equals("LinhKhiX4")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("LinhKhiX4")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("LinhKhiX4")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn sẽ được x4 linh khí trong 15 phút");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("LinhKhiX5") || isCustomItem(itemOffHand).equals("LinhKhiX5")) {
+                } else if (getCustomItemKey(itemMainHand).equals("LinhKhiX5") || getCustomItemKey(itemOffHand).equals("LinhKhiX5")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
                         } else {
                             addTagTemp(player,"LinhKhiX5", 1200, true);
-                            if(isCustomItem(itemMainHand).equals("LinhKhiX5")){
+                            if(getCustomItemKey(itemMainHand).equals("LinhKhiX5")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("LinhKhiX5")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("LinhKhiX5")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn sẽ được x5 linh khí trong 20 phút");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("LinhKhiX6") || isCustomItem(itemOffHand).equals("LinhKhiX6")) {
+                } else if (getCustomItemKey(itemMainHand).equals("LinhKhiX6") || getCustomItemKey(itemOffHand).equals("LinhKhiX6")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
                         } else {
                             addTagTemp(player,"LinhKhiX6", 1500, true);
-                            if(isCustomItem(itemMainHand).equals("LinhKhiX6")){
+                            if(getCustomItemKey(itemMainHand).equals("LinhKhiX6")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("LinhKhiX6")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("LinhKhiX6")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn sẽ được x6 linh khí trong 25 phút");
@@ -229,16 +229,16 @@ public class playerInteract implements Listener {
                 }
 
                 // Cong Phap, Su Dung tuc thoi
-                else if (isCustomItem(itemMainHand).equals("cong_phap_ha_pham") || isCustomItem(itemOffHand).equals("cong_phap_ha_pham")) {
+                else if (getCustomItemKey(itemMainHand).equals("cong_phap_ha_pham") || getCustomItemKey(itemOffHand).equals("cong_phap_ha_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
-                        } else if(databaseManager.isPath(playerIdString) == 2){
+                        } else if(databaseManager.getPath(playerIdString) == 2){
                             databaseManager.updateLinhKhi(playerIdString,100.0);
-                            if(isCustomItem(itemMainHand).equals("cong_phap_ha_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("cong_phap_ha_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("cong_phap_ha_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("cong_phap_ha_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cĐã học công pháp, bạn nhận được 100 linh khí");
@@ -246,16 +246,16 @@ public class playerInteract implements Listener {
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi không phải §e§lKiếm Tu");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("cong_phap_trung_pham") || isCustomItem(itemOffHand).equals("cong_phap_trung_pham")) {
+                } else if (getCustomItemKey(itemMainHand).equals("cong_phap_trung_pham") || getCustomItemKey(itemOffHand).equals("cong_phap_trung_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
-                        } else if(databaseManager.isPath(playerIdString) == 2){
+                        } else if(databaseManager.getPath(playerIdString) == 2){
                             databaseManager.updateLinhKhi(playerIdString, 450.0);
-                            if(isCustomItem(itemMainHand).equals("cong_phap_trung_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("cong_phap_trung_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("cong_phap_trung_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("cong_phap_trung_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cĐã học công pháp, bạn nhận được 450 linh khí");
@@ -263,16 +263,16 @@ public class playerInteract implements Listener {
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi không phải §e§lKiếm Tu");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("cong_phap_cao_pham") || isCustomItem(itemOffHand).equals("cong_phap_cao_pham")) {
+                } else if (getCustomItemKey(itemMainHand).equals("cong_phap_cao_pham") || getCustomItemKey(itemOffHand).equals("cong_phap_cao_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
-                        } else if(databaseManager.isPath(playerIdString) == 2){
+                        } else if(databaseManager.getPath(playerIdString) == 2){
                             databaseManager.updateLinhKhi(playerIdString, 750.0);
-                            if(isCustomItem(itemMainHand).equals("cong_phap_cao_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("cong_phap_cao_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("cong_phap_cao_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("cong_phap_cao_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cĐã học công pháp, bạn nhận được 750 linh khí");
@@ -280,16 +280,16 @@ public class playerInteract implements Listener {
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi không phải §e§lKiếm Tu");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("cong_phap_cuc_pham") || isCustomItem(itemOffHand).equals("cong_phap_cuc_pham")) {
+                } else if (getCustomItemKey(itemMainHand).equals("cong_phap_cuc_pham") || getCustomItemKey(itemOffHand).equals("cong_phap_cuc_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
-                        } else if(databaseManager.isPath(playerIdString) == 2){
+                        } else if(databaseManager.getPath(playerIdString) == 2){
                             databaseManager.updateLinhKhi(playerIdString, 2000.0);
-                            if(isCustomItem(itemMainHand).equals("cong_phap_cuc_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("cong_phap_cuc_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("cong_phap_cuc_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("cong_phap_cuc_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cĐã học công pháp, bạn nhận được 2000 linh khí");
@@ -297,16 +297,16 @@ public class playerInteract implements Listener {
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi không phải §e§lKiếm Tu");
                         }
                     }
-                } else if (isCustomItem(itemMainHand).equals("cong_phap_tuyet_pham") || isCustomItem(itemOffHand).equals("cong_phap_tuyet_pham")) {
+                } else if (getCustomItemKey(itemMainHand).equals("cong_phap_tuyet_pham") || getCustomItemKey(itemOffHand).equals("cong_phap_tuyet_pham")) {
                     if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                         e.setCancelled(true);
                         if(!databaseManager.getVerify(playerIdString)){
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cBạn không thể sử dụng vật phẩm khi là §8§lNgười Thường");
-                        } else if(databaseManager.isPath(playerIdString) == 2){
+                        } else if(databaseManager.getPath(playerIdString) == 2){
                             databaseManager.updateLinhKhi(playerIdString, 5000.0);
-                            if(isCustomItem(itemMainHand).equals("cong_phap_tuyet_pham")){
+                            if(getCustomItemKey(itemMainHand).equals("cong_phap_tuyet_pham")){
                                 reduceItemAmount(itemMainHand, player);
-                            } else if (isCustomItem(itemOffHand).equals("cong_phap_tuyet_pham")) {
+                            } else if (getCustomItemKey(itemOffHand).equals("cong_phap_tuyet_pham")) {
                                 reduceItemAmount(itemOffHand, player);
                             }
                             player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §cĐã học công pháp, bạn nhận được 5000 linh khí");
@@ -329,7 +329,7 @@ public class playerInteract implements Listener {
      * keys reports only the first. Null, meta-less or untagged items give "KhongCo", so callers
      * can call equals on the result without a null check.
      */
-    public String isCustomItem(ItemStack item) {
+    public String getCustomItemKey(ItemStack item) {
         if (item != null && item.hasItemMeta()) {
             ItemMeta meta = item.getItemMeta();
             // Dan Duoc

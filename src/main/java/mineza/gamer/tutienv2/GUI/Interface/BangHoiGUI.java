@@ -7,5 +7,5 @@ import org.bukkit.entity.Player;
  */
 public interface BangHoiGUI {
     void openBangHoi(Player player);
-    void openBangHoi2(Player player);
+    void openDanhSachBangHoi(Player player);
 }

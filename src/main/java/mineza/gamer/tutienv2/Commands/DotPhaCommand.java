@@ -133,7 +133,6 @@ public class DotPhaCommand implements CommandExecutor{
      */
     private void dotPhaMaTu(Player player) {
         String playerIdString = player.getUniqueId().toString();
-        UUID playerId = player.getUniqueId();
 
         new BukkitRunnable() {
             // This counter belongs to the runnable and shadows the outer field, so every run
@@ -219,7 +218,6 @@ public class DotPhaCommand implements CommandExecutor{
      */
     private void dotPhaTuSi(Player player) {
         String playerIdString = player.getUniqueId().toString();
-        UUID playerId = player.getUniqueId();
         Random random = new Random();
         int tiLe = random.nextInt(10);
         int maxLightningStrikes = random.nextInt(6) + 1;

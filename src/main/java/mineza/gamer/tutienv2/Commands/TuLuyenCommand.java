@@ -124,7 +124,6 @@ public class TuLuyenCommand implements CommandExecutor {
         playerAreaEffectCloud.setDuration(Integer.MAX_VALUE);
         playerAreaEffectCloud.setWaitTime(0);
         playerAreaEffectCloud.setParticle(Particle.DRAGON_BREATH);
-        playerAreaEffectCloud.setDuration(Integer.MAX_VALUE);
         playerAreaEffectCloud.setColor(Color.fromRGB(255, 255, 255));
         playerAreaEffectCloud.addPassenger(player);
 

@@ -110,7 +110,7 @@ public class TuTienV2Command implements CommandExecutor, TabCompleter {
             }
             if (args.length == 2) {
                 List<String> playerNames = new ArrayList<>();
-                for (org.bukkit.entity.Player player : Bukkit.getOnlinePlayers()) {
+                for (Player player : Bukkit.getOnlinePlayers()) {
                     playerNames.add(player.getName()); // Gợi ý tên người chơi
                 }
                 return playerNames;

@@ -622,8 +622,6 @@ public class DatabaseManager {
 
     // đặt lại bậc tu vi về 1
     public void updateBacTuViMoi(String playerId) {
-        // The value read is discarded. The update always writes tier 1.
-        getBacTuVi(playerId);
         String sql = "UPDATE nhan_vat SET level = 1 WHERE id_player = ?";
         try (PreparedStatement statement = connection.prepareStatement(sql)) {
             statement.setString(1, playerId);

@@ -37,7 +37,6 @@ import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
@@ -96,10 +95,9 @@ public class PlayerEventHandler implements Listener {
             // time and the item the other half.
             if (random.nextInt(100) < 50) {
                 databaseManager.updateLinhThachLanDau(playerId);
-                langManager.getMessageWithPlaceholders("player_join", "{prefix}", prefix, "{player}", player.getName());
                 player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã nhận §e500 linh thạch §akhi vào thế giới §6Tu Tiên §alần đầu!");
             } else {
-                player.getInventory().addItem(new ItemStack[]{itemDanDuoc.DanDuocHaPham()});
+                player.getInventory().addItem(itemDanDuoc.DanDuocHaPham());
                 player.sendMessage("§6§lHỆ THỐNG TU TIÊN: §aBạn đã nhận §8Đan Dược Hạ Phẩm §akhi vào thế giới §6Tu Tiên §alần đầu!");
             }
         }
@@ -115,7 +113,7 @@ public class PlayerEventHandler implements Listener {
         FileConfiguration cf = plugin.getConfig();
         // The config is read on every move event, so toggling "location-notif" takes effect
         // without a restart.
-        Boolean notif = cf.getBoolean("location-notif", false);
+        boolean notif = cf.getBoolean("location-notif", false);
         if (notif) {
             String notiMess = cf.getString("notif-mess");
             String notiLeave = cf.getString("notif-mess-leave");

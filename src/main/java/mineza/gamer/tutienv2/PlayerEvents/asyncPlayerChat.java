@@ -34,7 +34,7 @@ public class asyncPlayerChat implements Listener {
         String suffix = getSuffix(playerIdString);
         String message = e.getMessage();
         FileConfiguration cf = plugin.getConfig();
-        Boolean messByRange = cf.getBoolean("message-by-range", false);
+        boolean messByRange = cf.getBoolean("message-by-range", false);
         // The default of 0 limits range chat to players at exactly the same position. It is
         // compared squared: a range of 30 means distanceSquared <= 900.
         int range = cf.getInt("message_range", 0);

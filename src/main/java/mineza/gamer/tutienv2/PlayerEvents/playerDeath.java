@@ -37,7 +37,6 @@ public class playerDeath implements Listener {
     public void onPlayerDead(PlayerDeathEvent e){
         Player player = e.getEntity();
         Player killer = player.getKiller();
-        String playerName = player.getName();
         UUID playerId = player.getUniqueId();
         String playerIdString = playerId.toString();
 

@@ -51,7 +51,7 @@ public class MythicMobsManager {
             if (spiritValue instanceof Integer) {
                 rewards.put("spirit", ((Integer) spiritValue).doubleValue()); // Chuyển linh khí thành Double
             } else if (spiritValue instanceof Double) {
-                rewards.put("spirit", (Double) spiritValue);
+                rewards.put("spirit", spiritValue);
             }
         }
         return rewards;

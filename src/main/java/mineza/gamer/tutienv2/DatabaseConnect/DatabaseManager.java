@@ -38,12 +38,12 @@ public class DatabaseManager {
             connection = DriverManager.getConnection(URL, USERNAME, PASSWORD);
 
         } catch (SQLException e) {
-            System.out.println("không kết nối được đến MySQL, thử MySQLite");
+            System.out.println("không kết nối được đến MySQL, thử SQLite");
             try {
                 connection = DriverManager.getConnection(SQLITE_URL);
-                System.out.println("Kết nối được đến MySQLite");
+                System.out.println("Kết nối được đến SQLite");
             } catch (SQLException ex) {
-                System.out.println("không kết nối được đến MySQLite");
+                System.out.println("không kết nối được đến SQLite");
             }
         }
         return connection;
